@@ -1,7 +1,9 @@
 package valnorex.mouseinphonejoke;
 
 import android.annotation.SuppressLint;
+import android.app.Notification;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -32,6 +34,8 @@ public class luis_MyAppLockService extends Service {
 	 * the local variables with the same names shadow these fields inside that branch.
 	 */
 	public int minit = 0, secnd, total;
+	/** The overlay last added; onDestroy removes it. */
+	luis_SurfaceViewCustom overlay;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -48,6 +52,17 @@ public class luis_MyAppLockService extends Service {
 	@Override
 	public int onStartCommand(final Intent intent, int flags, int startId){
 			Log.e(tag, "onStart");
+			// Runs in the foreground; the notification's close button ends the process through
+			// NotificationCloseButtonHandler.
+			PendingIntent close = PendingIntent.getBroadcast(this, 0,
+					new Intent(this, NotificationCloseButtonHandler.class), 0);
+			startForeground(luis_Constants.NOTIFICATION_ID.FOREGROUND_SERVICE,
+					new Notification.Builder(this).setSmallIcon(R.drawable.btn_start)
+							.setContentTitle("Mouse On Screen")
+							.addAction(R.drawable.btn_stop, "Close", close).build());
+			// luis_ServiceStarter starts the service again after a boot while this is true.
+			getSharedPreferences("EDGE", MODE_WORLD_READABLE).edit()
+					.putBoolean(luis_Constants.ACTION.ServiceRunning, true).commit();
 			// A new Chronometer is created on every start command, so calling startService twice
 			// adds a second ticking view and leaves the first one in the window.
 			cm = new Chronometer(getApplicationContext());
@@ -93,7 +108,7 @@ public class luis_MyAppLockService extends Service {
 
 								luis_SurfaceViewCustom.edge = luis_PrfrenceHelper.getInt(
 										luis_PrfrenceHelper.KEY_EDGE, 0, getApplicationContext());
-								wm.addView(new luis_SurfaceViewCustom(getApplicationContext()),
+								wm.addView(overlay = new luis_SurfaceViewCustom(getApplicationContext()),
 										params);
 								flag = false;
 							} else {
@@ -136,6 +151,7 @@ public class luis_MyAppLockService extends Service {
 												getApplicationContext());
 										flag=true;
 
+if (luis_SetMouseActivity.start != null)
 luis_SetMouseActivity.start
 .setBackgroundResource(R.drawable.btn_start);
 										stopSelf();
@@ -158,6 +174,7 @@ luis_SetMouseActivity.start
 												luis_PrfrenceHelper.KEY_GUARD, 0,
 												getApplicationContext());
 										flag=true;
+										if (luis_SetMouseActivity.start != null)
 										luis_SetMouseActivity.start
 												.setBackgroundResource(R.drawable.btn_start);
 										stopSelf();
@@ -197,7 +214,7 @@ luis_SetMouseActivity.start
 												.getInt(luis_PrfrenceHelper.KEY_EDGE, 0,
 														getApplicationContext());
 
-										wm.addView(new luis_SurfaceViewCustom(
+										wm.addView(overlay = new luis_SurfaceViewCustom(
 														getApplicationContext()),
 												params);
 										flag = false;
@@ -214,11 +231,12 @@ luis_SetMouseActivity.start
 												getApplicationContext());
 
 										// The stop duration is counted from the start time: start
-										// 01:30 with stop 00:20 gives "01:50". Seconds are not
-										// carried into minutes, so 40+30 builds "01:70", which the
-										// Chronometer text never shows.
+										// 01:30 with stop 00:20 gives "01:50", and 00:40 with 00:30
+										// carries into "01:10".
 										minit_ = minit_ + minit;
 										secnd_ = secnd_ + secnd;
+										minit_ = minit_ + secnd_ / 60;
+										secnd_ = secnd_ % 60;
 
 										String min_ = "", sec_ = "";
 										if (minit_ < 10) {
@@ -247,6 +265,7 @@ luis_SetMouseActivity.start
 													luis_PrfrenceHelper.KEY_GUARD, 0,
 													getApplicationContext());
 											flag=true;
+											if (luis_SetMouseActivity.start != null)
 											luis_SetMouseActivity.start
 													.setBackgroundResource(R.drawable.btn_start);
 											stopSelf();
@@ -254,9 +273,10 @@ luis_SetMouseActivity.start
 										}
 									} else {
 										// Here stop is a delay in seconds after the start time,
-										// added to the start seconds without carrying into
-										// minutes.
+										// added to the start seconds and carried into minutes.
 										stop = stop + secnd;
+										minit = minit + stop / 60;
+										stop = stop % 60;
 
 										String stp = "";
 
@@ -287,6 +307,7 @@ luis_SetMouseActivity.start
 													luis_PrfrenceHelper.KEY_GUARD, 0,
 													getApplicationContext());
 											flag=true;
+											if (luis_SetMouseActivity.start != null)
 											luis_SetMouseActivity.start
 													.setBackgroundResource(R.drawable.btn_start);
 											stopSelf();
@@ -305,10 +326,17 @@ luis_SetMouseActivity.start
 								}
 
 								// Stop is measured from the start delay: start 5, stop 10 gives
-								// "00:15". No zero padding, so a sum below 10 builds "00:7" and
-								// never matches.
+								// "00:15"; a custom stop time counts from the start too.
+								if (stop == -1) {
+									stop = luis_PrfrenceHelper.getInt(
+											luis_PrfrenceHelper.KEY_TIME_STOP_MINUTE, 0,
+											getApplicationContext()) * 60
+											+ luis_PrfrenceHelper.getInt(
+													luis_PrfrenceHelper.KEY_TIME_STOP_SECONDS, 0,
+													getApplicationContext());
+								}
 								stop = stop + start;
-								String stp = "00:" + stop;
+								String stp = String.format("%02d:%02d", stop / 60, stop % 60);
 
 								Log.e(tag, start + "::" + stt);
 								Log.e(tag, stop + "::" + stp);
@@ -321,7 +349,7 @@ luis_SetMouseActivity.start
 
 									// No flag check here; this runs only on the one tick whose
 									// text equals the start time.
-									wm.addView(new luis_SurfaceViewCustom(
+									wm.addView(overlay = new luis_SurfaceViewCustom(
 													getApplicationContext()),
 											params);
 								} else if ((chronometer.getText().toString())
@@ -336,6 +364,7 @@ luis_SetMouseActivity.start
 											luis_PrfrenceHelper.KEY_GUARD, 0,
 											getApplicationContext());
 
+									if (luis_SetMouseActivity.start != null)
 									luis_SetMouseActivity.start
 											.setBackgroundResource(R.drawable.btn_start);
 									stopSelf();
@@ -354,6 +383,7 @@ luis_SetMouseActivity.start
 						luis_PrfrenceHelper.setInt(luis_PrfrenceHelper.KEY_GUARD, 0,
 								getApplicationContext());
 
+						if (luis_SetMouseActivity.start != null)
 						luis_SetMouseActivity.start
 								.setBackgroundResource(R.drawable.btn_start);
 						stopSelf();
@@ -371,6 +401,9 @@ luis_SetMouseActivity.start
 		Log.i("Service", "Service destroyed");
 		// Also clears KEY_GUARD so the activity shows the start button the next time it opens.
 		luis_SurfaceViewCustom.pauseThread();
+		if (overlay != null) {
+			wm.removeView(overlay);
+		}
 		luis_PrfrenceHelper.setInt(luis_PrfrenceHelper.KEY_GUARD, 0,
 					getApplicationContext());
 		super.onDestroy();
