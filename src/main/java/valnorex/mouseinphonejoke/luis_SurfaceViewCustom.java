@@ -78,6 +78,9 @@ public class luis_SurfaceViewCustom extends SurfaceView implements Runnable{
             }
 
             canvas = holder.lockCanvas(); //lock canvas
+            if (canvas == null) { //surface destroyed since the check
+                continue;
+            }
             canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 
             // Frames are loaded by name, from "low_mysz_1" to "low_mysz_351"; frame 0 is drawn
