@@ -24,7 +24,7 @@ import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 7 to 11: the settings screen, opened from the launch screen. */
+/** The settings screen, opened from the launch screen. */
 @RunWith(RobolectricTestRunner.class)
 public class luis_MainActivityTest {
 

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-/** Jobs 12 to 16: the service started by the app's own intents, its schedule and its restart. */
+/** The service started by the app's own intents, its schedule and its restart. */
 @RunWith(RobolectricTestRunner.class)
 public class luis_MyAppLockServiceTest {
 

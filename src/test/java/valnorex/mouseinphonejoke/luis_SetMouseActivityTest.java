@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 6: the launch screen, opened from the manifest's launcher entry. */
+/** The launch screen, opened from the manifest's launcher entry. */
 @RunWith(RobolectricTestRunner.class)
 public class luis_SetMouseActivityTest {
 
