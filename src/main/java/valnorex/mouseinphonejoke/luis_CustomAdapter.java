@@ -110,7 +110,7 @@ import java.util.Calendar;
 		   {
 			   // The stored value is 0 for None, -1 for Custome, and otherwise the chosen number
 			   // of seconds. Rows are highlighted by comparing against it.
-			   int start = luis_PrfrenceHelper.getInt("time_start_after",0,activity);
+			   int start = luis_PrfrenceHelper.getInt(luis_PrfrenceHelper.KEY_TIME_START,0,activity);
 			  
 			   if(start==0){
 				   
@@ -177,18 +177,18 @@ import java.util.Calendar;
 					   
 					   if(data.get(position).getStr().equalsIgnoreCase("none")){
 						   
-						   luis_PrfrenceHelper.setInt("time_start_after", 0, activity);
+						   luis_PrfrenceHelper.setInt(luis_PrfrenceHelper.KEY_TIME_START, 0, activity);
 						   
 					   }else  if(data.get(position).getStr().equalsIgnoreCase("custome")){
 								// The -1 is stored before the dialog opens, so Custome stays
 								// selected even if the dialog is dismissed. The minutes and
 								// seconds are kept under separate keys.
-								luis_PrfrenceHelper.setInt("time_start_after", -1, activity);
+								luis_PrfrenceHelper.setInt(luis_PrfrenceHelper.KEY_TIME_START, -1, activity);
 								 showDailog();
 							   }else{
 						   // Only the None and Custome rows are non-numeric. Any other row text
 						   // must parse as an int or the click throws.
-						   luis_PrfrenceHelper.setInt("time_start_after", Integer.parseInt(data.get(mPosition).getStr()), activity);
+						   luis_PrfrenceHelper.setInt(luis_PrfrenceHelper.KEY_TIME_START, Integer.parseInt(data.get(mPosition).getStr()), activity);
 					   }
 					   
 					   // This closes the start list through the activity's static frame, so
@@ -205,13 +205,13 @@ import java.util.Calendar;
 					   
 					   if(data.get(position).getStr().equalsIgnoreCase("none")){
 						   
-						   luis_PrfrenceHelper.setInt("time_start_after", 0, activity);
+						   luis_PrfrenceHelper.setInt(luis_PrfrenceHelper.KEY_TIME_START, 0, activity);
 						   
 					   }else  if(data.get(position).getStr().equalsIgnoreCase("custome")){
-								luis_PrfrenceHelper.setInt("time_start_after", -1, activity);
+								luis_PrfrenceHelper.setInt(luis_PrfrenceHelper.KEY_TIME_START, -1, activity);
 								 showDailog();
 							   }else{
-						   luis_PrfrenceHelper.setInt("time_start_after", Integer.parseInt(data.get(mPosition).getStr()), activity);
+						   luis_PrfrenceHelper.setInt(luis_PrfrenceHelper.KEY_TIME_START, Integer.parseInt(data.get(mPosition).getStr()), activity);
 					   }
 					   
 					   luis_MainActivity.frmstart.setVisibility(View.GONE);
@@ -230,20 +230,20 @@ import java.util.Calendar;
 	 {
 		 // Nothing happens unless key_guard is already 1. The flag is set to 0 and then back to 1,
 		 // so it ends as 1 with the stop image showing.
-		 int get = luis_PrfrenceHelper.getInt("key_guard", 0, activity);
+		 int get = luis_PrfrenceHelper.getInt(luis_PrfrenceHelper.KEY_GUARD, 0, activity);
 		 if(get==1)
 		 {
-	     luis_PrfrenceHelper.setInt("key_guard", 0, activity);
+	     luis_PrfrenceHelper.setInt(luis_PrfrenceHelper.KEY_GUARD, 0, activity);
 	     luis_SetMouseActivity.start.setBackgroundResource(R.drawable.btn_start);
 		 
-		 luis_PrfrenceHelper.setInt("key_guard", 1, activity);
+		 luis_PrfrenceHelper.setInt(luis_PrfrenceHelper.KEY_GUARD, 1, activity);
 	     luis_SetMouseActivity.start.setBackgroundResource(R.drawable.btn_stop);
 
-	     int start = luis_PrfrenceHelper.getInt("time_start_after",0,activity);
+	     int start = luis_PrfrenceHelper.getInt(luis_PrfrenceHelper.KEY_TIME_START,0,activity);
 	     // The toast shows only for a fixed delay. None (0) and Custome (-1) start without it.
 	     if(start>0)
 	     {
-	     Toast.makeText(activity, "Start after "+start+" seconds", 0).show();
+	     Toast.makeText(activity, "Start after "+start+" seconds", Toast.LENGTH_SHORT).show();
 	     }
 	     Intent startIntent = new Intent(activity,luis_MyAppLockService.class);
 	     startIntent.setAction(luis_Constants.ACTION.STARTFOREGROUND_ACTION);
@@ -258,8 +258,8 @@ import java.util.Calendar;
 	 public void showDailog()
 	 {
 		
-		 int min = luis_PrfrenceHelper.getInt("time_start_minute", 0, activity);
-		 int sec = luis_PrfrenceHelper.getInt("time_start_seconds", 0, activity);
+		 int min = luis_PrfrenceHelper.getInt(luis_PrfrenceHelper.KEY_TIME_START_MINUTE, 0, activity);
+		 int sec = luis_PrfrenceHelper.getInt(luis_PrfrenceHelper.KEY_TIME_START_SECONDS, 0, activity);
 		 luis_MyTimePickerDialog mTimePickerDialog = new luis_MyTimePickerDialog(activity,
      			new luis_MyTimePickerDialog.OnTimeSetListener() {
  
@@ -272,14 +272,14 @@ import java.util.Calendar;
      					// time is always at least one second.
      					if(minute==0 && seconds==0)
      					{
-     						Toast.makeText(activity, "please Try again", 0).show();
+     						Toast.makeText(activity, "please Try again", Toast.LENGTH_SHORT).show();
      						showDailog();
      					}
      				else{
-     				luis_PrfrenceHelper.setInt("time_start_minute", minute, activity);
-     				luis_PrfrenceHelper.setInt("time_start_seconds", seconds, activity);
+     				luis_PrfrenceHelper.setInt(luis_PrfrenceHelper.KEY_TIME_START_MINUTE, minute, activity);
+     				luis_PrfrenceHelper.setInt(luis_PrfrenceHelper.KEY_TIME_START_SECONDS, seconds, activity);
            			
-     					 Toast.makeText(activity, "Time Set", 0).show();
+     					 Toast.makeText(activity, "Time Set", Toast.LENGTH_SHORT).show();
      				
      				}
      				}
@@ -305,13 +305,13 @@ private class OnItemClickListener  implements View.OnClickListener{
 		   
 		   if(data.get(mPosition).getStr().equalsIgnoreCase("none")){
 			   
-			   luis_PrfrenceHelper.setInt("time_start_after", 0, activity);
+			   luis_PrfrenceHelper.setInt(luis_PrfrenceHelper.KEY_TIME_START, 0, activity);
 			   
 		   }else  if(data.get(mPosition).getStr().equalsIgnoreCase("custome")){
-					luis_PrfrenceHelper.setInt("time_start_after", -1, activity);
+					luis_PrfrenceHelper.setInt(luis_PrfrenceHelper.KEY_TIME_START, -1, activity);
 					 showDailog();
 				   }else{
-			   luis_PrfrenceHelper.setInt("time_start_after", Integer.parseInt(data.get(mPosition).getStr()), activity);
+			   luis_PrfrenceHelper.setInt(luis_PrfrenceHelper.KEY_TIME_START, Integer.parseInt(data.get(mPosition).getStr()), activity);
 		   }
 		   
 		   luis_MainActivity.frmstart.setVisibility(View.GONE);

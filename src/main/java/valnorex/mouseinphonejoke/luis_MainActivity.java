@@ -81,7 +81,7 @@ public class luis_MainActivity extends Activity {
 
 		// key_edge values are 0 right, 1 bottom, 2 left, 3 top. The same mapping is used when
 		// saving below.
-		int savedEdge = luis_PrfrenceHelper.getInt("key_edge", 0, getApplicationContext());
+		int savedEdge = luis_PrfrenceHelper.getInt(luis_PrfrenceHelper.KEY_EDGE, 0, getApplicationContext());
 		if (savedEdge == 0) {
 			rightSide.setChecked(true);
 
@@ -161,7 +161,7 @@ public class luis_MainActivity extends Activity {
 			    edge = 3;
 			else if(radioButton.getText().toString().equalsIgnoreCase("  bottom"))
 			    edge = 1;
-				luis_PrfrenceHelper.setInt("key_edge", edge, luis_MainActivity.this.getApplicationContext());
+				luis_PrfrenceHelper.setInt(luis_PrfrenceHelper.KEY_EDGE, edge, luis_MainActivity.this.getApplicationContext());
 			}
 		});
 
@@ -243,7 +243,7 @@ public class luis_MainActivity extends Activity {
 		else if(radioButton.getText().toString().equalsIgnoreCase("  bottom"))
 		    edge = 1;
 		
-		luis_PrfrenceHelper.setInt("key_edge", edge, this.getApplicationContext());
+		luis_PrfrenceHelper.setInt(luis_PrfrenceHelper.KEY_EDGE, edge, this.getApplicationContext());
 	}
 	}
 		

@@ -419,7 +419,7 @@ luis_SetMouseActivity.start
 			SharedPreferences preferences = context
 					.getSharedPreferences("EDGE", MODE_WORLD_READABLE);
 			SharedPreferences.Editor editor = preferences.edit();
-			editor.putBoolean("Service_running", false);
+			editor.putBoolean(luis_Constants.ACTION.ServiceRunning, false);
 			editor.commit();
 
 			// Ends the whole process, taking the overlay and service with it, without going

@@ -19,11 +19,11 @@ public class luis_ServiceStarter extends BroadcastReceiver {
 
 		Log.e("ServiceStarter","received");
 		SharedPreferences preferences = context.getSharedPreferences("EDGE",Context.MODE_WORLD_READABLE);
-		Boolean running=preferences.getBoolean("Service_running",false);
+		Boolean running=preferences.getBoolean(luis_Constants.ACTION.ServiceRunning,false);
 		if(running==true){
 			Intent myIntent = new Intent(context , luis_MyAppLockService.class);
 			// Uses the same action string as the activity's start button.
-			myIntent.setAction("com.nkdroid.alertdialog.action.startforeground");
+			myIntent.setAction(luis_Constants.ACTION.STARTFOREGROUND_ACTION);
 			context.startService(myIntent);
 		}
 	}

@@ -121,7 +121,7 @@ public class luis_SetMouseActivity extends Activity {
 					}
 
 					Intent myIntent = new Intent(luis_SetMouseActivity.this,luis_MyAppLockService.class);
-					myIntent.setAction("com.nkdroid.alertdialog.action.startforeground");
+					myIntent.setAction(luis_Constants.ACTION.STARTFOREGROUND_ACTION);
 					startService(myIntent);
 					// The activity closes so the overlay runs over whatever is shown next.
 					finish();

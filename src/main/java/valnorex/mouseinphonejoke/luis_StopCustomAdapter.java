@@ -78,7 +78,7 @@ public class luis_StopCustomAdapter extends BaseAdapter {
 			// "custome", any other value marks the entry whose text equals it, e.g. 30 matches
 			// "30".
 			int timestop = luis_PrfrenceHelper.getInt(
-					"time_stop_after", 0, activity);
+					luis_PrfrenceHelper.KEY_TIME_STOP, 0, activity);
 			if (timestop == 0) {
 				if (data.get(position).getStr().equalsIgnoreCase("None")) {
 					holder.tv.setText(data.get(position).getStr());
@@ -141,13 +141,13 @@ public class luis_StopCustomAdapter extends BaseAdapter {
 							.equalsIgnoreCase("none")) {
 						luis_PrfrenceHelper
 								.setInt(
-										"time_stop_after",
+										luis_PrfrenceHelper.KEY_TIME_STOP,
 										0, activity);
 					} else if (data.get(position).getStr().equalsIgnoreCase("custome")) {
 
 						luis_PrfrenceHelper
 								.setInt(
-										"time_stop_after",
+										luis_PrfrenceHelper.KEY_TIME_STOP,
 										-1, activity);
 						showDailog();
 					} else {
@@ -155,7 +155,7 @@ public class luis_StopCustomAdapter extends BaseAdapter {
 						// or parseInt throws NumberFormatException.
 						luis_PrfrenceHelper
 								.setInt(
-										"time_stop_after",
+										luis_PrfrenceHelper.KEY_TIME_STOP,
 										Integer.parseInt(data.get(mPosition).getStr()),
 										activity);
 
@@ -176,20 +176,20 @@ public class luis_StopCustomAdapter extends BaseAdapter {
 
 						luis_PrfrenceHelper
 								.setInt(
-										"time_stop_after",
+										luis_PrfrenceHelper.KEY_TIME_STOP,
 										0, activity);
 					} else if (data.get(position).getStr()
 							.equalsIgnoreCase("custome")) {
 						luis_PrfrenceHelper
 								.setInt(
-										"time_stop_after",
+										luis_PrfrenceHelper.KEY_TIME_STOP,
 										-1, activity);
 
 						showDailog();
 					} else {
 						luis_PrfrenceHelper
 								.setInt(
-										"time_stop_after",
+										luis_PrfrenceHelper.KEY_TIME_STOP,
 										Integer.parseInt(data.get(mPosition)
 												.getStr()), activity);
 
@@ -209,10 +209,10 @@ public class luis_StopCustomAdapter extends BaseAdapter {
 	 * -1 before this dialog appears.
 	 */
 	public void showDailog() {
-		int mi = luis_PrfrenceHelper.getInt("time_stop_minute",
+		int mi = luis_PrfrenceHelper.getInt(luis_PrfrenceHelper.KEY_TIME_STOP_MINUTE,
 				0, activity);
 		int se = luis_PrfrenceHelper.getInt(
-				"time_stop_seconds", 0, activity);
+				luis_PrfrenceHelper.KEY_TIME_STOP_SECONDS, 0, activity);
 
 		luis_MyTimePickerDialog mTimePickerDialog = new luis_MyTimePickerDialog(
 				activity, new luis_MyTimePickerDialog.OnTimeSetListener() {
@@ -224,19 +224,19 @@ public class luis_StopCustomAdapter extends BaseAdapter {
 						// time is never 0:00 from this path.
 						if (minute == 0 && seconds == 0) {
 
-							Toast.makeText(activity, "please Try again", 0)
+							Toast.makeText(activity, "please Try again", Toast.LENGTH_SHORT)
 									.show();
 							showDailog();
 						} else {
 
 							luis_PrfrenceHelper.setInt(
-									"time_stop_minute",
+									luis_PrfrenceHelper.KEY_TIME_STOP_MINUTE,
 									minute, activity);
 							luis_PrfrenceHelper.setInt(
-									"time_stop_seconds",
+									luis_PrfrenceHelper.KEY_TIME_STOP_SECONDS,
 									seconds, activity);
 
-							Toast.makeText(activity, "Time Set", 0).show();
+							Toast.makeText(activity, "Time Set", Toast.LENGTH_SHORT).show();
 
 						}
 
@@ -268,15 +268,15 @@ public class luis_StopCustomAdapter extends BaseAdapter {
 			if (data.get(mPosition).getStr().equalsIgnoreCase("none")) {
 
 				luis_PrfrenceHelper.setInt(
-						"time_stop_after", 0, activity);
+						luis_PrfrenceHelper.KEY_TIME_STOP, 0, activity);
 			} else if (data.get(mPosition).getStr()
 					.equalsIgnoreCase("custome")) {
 				luis_PrfrenceHelper.setInt(
-						"time_stop_after", -1, activity);
+						luis_PrfrenceHelper.KEY_TIME_STOP, -1, activity);
 				showDailog();
 			} else {
 				luis_PrfrenceHelper.setInt(
-						"time_stop_after",
+						luis_PrfrenceHelper.KEY_TIME_STOP,
 						Integer.parseInt(data.get(mPosition).getStr()),
 						activity);
 
