@@ -173,8 +173,6 @@ import java.util.Calendar;
 				
 				@Override
 				public void onClick(View v) {
-					int mPosition = position; 
-					   
 					   if(data.get(position).getStr().equalsIgnoreCase("none")){
 						   
 						   luis_PrfrenceHelper.setInt(luis_PrfrenceHelper.KEY_TIME_START, 0, activity);
@@ -188,7 +186,7 @@ import java.util.Calendar;
 							   }else{
 						   // Only the None and Custome rows are non-numeric. Any other row text
 						   // must parse as an int or the click throws.
-						   luis_PrfrenceHelper.setInt(luis_PrfrenceHelper.KEY_TIME_START, Integer.parseInt(data.get(mPosition).getStr()), activity);
+						   luis_PrfrenceHelper.setInt(luis_PrfrenceHelper.KEY_TIME_START, Integer.parseInt(data.get(position).getStr()), activity);
 					   }
 					   
 					   // This closes the start list through the activity's static frame, so
@@ -201,8 +199,6 @@ import java.util.Calendar;
 				
 				@Override
 				public void onClick(View v) {
-					int mPosition = position; 
-					   
 					   if(data.get(position).getStr().equalsIgnoreCase("none")){
 						   
 						   luis_PrfrenceHelper.setInt(luis_PrfrenceHelper.KEY_TIME_START, 0, activity);
@@ -211,7 +207,7 @@ import java.util.Calendar;
 								luis_PrfrenceHelper.setInt(luis_PrfrenceHelper.KEY_TIME_START, -1, activity);
 								 showDailog();
 							   }else{
-						   luis_PrfrenceHelper.setInt(luis_PrfrenceHelper.KEY_TIME_START, Integer.parseInt(data.get(mPosition).getStr()), activity);
+						   luis_PrfrenceHelper.setInt(luis_PrfrenceHelper.KEY_TIME_START, Integer.parseInt(data.get(position).getStr()), activity);
 					   }
 					   
 					   luis_MainActivity.frmstart.setVisibility(View.GONE);

@@ -93,8 +93,8 @@ public class luis_MyAppLockService extends Service {
 					// 1 falls through to the teardown branch.
 					if (luis_PrfrenceHelper.getInt(luis_PrfrenceHelper.KEY_GUARD, 0,
 							getApplicationContext()) == 1) {
-						int start = (luis_PrfrenceHelper.getInt(
-								luis_PrfrenceHelper.KEY_TIME_START, 0, getApplicationContext()));
+						int start = luis_PrfrenceHelper.getInt(
+								luis_PrfrenceHelper.KEY_TIME_START, 0, getApplicationContext());
 						int stop = luis_PrfrenceHelper.getInt(luis_PrfrenceHelper.KEY_TIME_STOP,
 								0, getApplicationContext());
 						Log.e(tag, "start::" + start);

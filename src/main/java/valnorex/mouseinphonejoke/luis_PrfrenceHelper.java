@@ -37,7 +37,6 @@ public  class luis_PrfrenceHelper {
 		SharedPreferences preference = PreferenceManager
 				.getDefaultSharedPreferences(context);
 		// Returns the given default when the key is absent.
-		value = preference.getInt(key, value);
-		return value;
+		return preference.getInt(key, value);
 	}
 }

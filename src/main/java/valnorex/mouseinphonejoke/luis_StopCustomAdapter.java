@@ -135,8 +135,6 @@ public class luis_StopCustomAdapter extends BaseAdapter {
 
 				@Override
 				public void onClick(View v) {
-					int mPosition = position;
-
 					if (data.get(position).getStr()
 							.equalsIgnoreCase("none")) {
 						luis_PrfrenceHelper
@@ -156,7 +154,7 @@ public class luis_StopCustomAdapter extends BaseAdapter {
 						luis_PrfrenceHelper
 								.setInt(
 										luis_PrfrenceHelper.KEY_TIME_STOP,
-										Integer.parseInt(data.get(mPosition).getStr()),
+										Integer.parseInt(data.get(position).getStr()),
 										activity);
 
 					}
@@ -169,8 +167,6 @@ public class luis_StopCustomAdapter extends BaseAdapter {
 
 				@Override
 				public void onClick(View v) {
-					int mPosition = position;
-
 					if (data.get(position).getStr()
 							.equalsIgnoreCase("none")) {
 
@@ -190,7 +186,7 @@ public class luis_StopCustomAdapter extends BaseAdapter {
 						luis_PrfrenceHelper
 								.setInt(
 										luis_PrfrenceHelper.KEY_TIME_STOP,
-										Integer.parseInt(data.get(mPosition)
+										Integer.parseInt(data.get(position)
 												.getStr()), activity);
 
 					}
