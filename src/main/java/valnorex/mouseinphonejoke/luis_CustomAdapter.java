@@ -93,8 +93,8 @@ import java.util.Calendar;
 		       /******** View Holder Object to contain luis_layout_raw.xml file elements ******/
 
 		       holder = new ViewHolder();
-		       holder.tv = (TextView) vi.findViewById(R.id.text);
-		       holder.rb=(ImageView)vi.findViewById(R.id.radio);
+		       holder.tv = vi.findViewById(R.id.text);
+		       holder.rb=vi.findViewById(R.id.radio);
 		     /************  Store holder in the row's tag ************/
 		       vi.setTag( holder );
 		   }

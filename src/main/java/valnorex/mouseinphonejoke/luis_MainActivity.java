@@ -58,24 +58,24 @@ public class luis_MainActivity extends Activity {
 			
 	    // Banner Ads Start
 		
-	    AdView banAdView = (AdView)findViewById(R.id.adView);
+	    AdView banAdView = findViewById(R.id.adView);
 		AdRequest adRequest1 = new AdRequest.Builder()
 		.build();
 		banAdView.loadAd(adRequest1);
 		
 		// Banner Ads End
 
-		start = (ImageView) findViewById(R.id.startAfter);
-		stop = (ImageView) findViewById(R.id.stopAfter);
-		radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
-		rightSide = (RadioButton) findViewById(R.id.rightSide);
-		leftSide = (RadioButton) findViewById(R.id.leftSide);
-		bottomSide = (RadioButton) findViewById(R.id.bottomSide);
-		upperSide = (RadioButton) findViewById(R.id.upperSide);
-		frmstart = (FrameLayout) findViewById(R.id.strtframe);
-		frmstop = (FrameLayout) findViewById(R.id.stopframe);
-		lvstart = (ListView) findViewById(R.id.startlist);
-		lvstop = (ListView) findViewById(R.id.stoplist);
+		start = findViewById(R.id.startAfter);
+		stop = findViewById(R.id.stopAfter);
+		radioGroup = findViewById(R.id.radioGroup);
+		rightSide = findViewById(R.id.rightSide);
+		leftSide = findViewById(R.id.leftSide);
+		bottomSide = findViewById(R.id.bottomSide);
+		upperSide = findViewById(R.id.upperSide);
+		frmstart = findViewById(R.id.strtframe);
+		frmstop = findViewById(R.id.stopframe);
+		lvstart = findViewById(R.id.startlist);
+		lvstop = findViewById(R.id.stoplist);
 		
 		
 
@@ -150,7 +150,7 @@ public class luis_MainActivity extends Activity {
 				lvstart.setAdapter(cm);
 				
 				int selectedId = radioGroup.getCheckedRadioButtonId();
-				radioButton = (RadioButton) findViewById(selectedId);
+				radioButton = findViewById(selectedId);
 				// The edge is found from the button's label text, including its two leading
 				// spaces. If a label changes, edge keeps its previous value.
 				if(radioButton.getText().toString().equalsIgnoreCase("  right"))
@@ -233,7 +233,7 @@ public class luis_MainActivity extends Activity {
 		{
 		super.onBackPressed();
 		int selectedId = radioGroup.getCheckedRadioButtonId();
-		radioButton = (RadioButton) findViewById(selectedId);
+		radioButton = findViewById(selectedId);
 		if(radioButton.getText().toString().equalsIgnoreCase("  right"))
 		    edge = 0;
 		else if(radioButton.getText().toString().equalsIgnoreCase("  left"))

@@ -39,16 +39,16 @@ public class luis_SetMouseActivity extends Activity {
 		// Load ads into Interstitial Ads
 		entryInterstitialAd.loadAd(adRequestq);
 
-		AdView mAdView = (AdView)findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
 		AdRequest adRequest = new AdRequest.Builder().build();
 		mAdView.loadAd(adRequest);
 
-		start = (ImageView) findViewById(R.id.start);
-		setting = (ImageView) findViewById(R.id.setting);
-		rate = (ImageView) findViewById(R.id.rateus);
-		app1 = (ImageView) findViewById(R.id.app1);
-		app2 = (ImageView) findViewById(R.id.app2);
-		app3 = (ImageView) findViewById(R.id.app3);
+		start = findViewById(R.id.start);
+		setting = findViewById(R.id.setting);
+		rate = findViewById(R.id.rateus);
+		app1 = findViewById(R.id.app1);
+		app2 = findViewById(R.id.app2);
+		app3 = findViewById(R.id.app3);
 
 		// The button image follows KEY_GUARD: 0 shows "start", any other value shows "stop".
 		int mouseon = luis_PrfrenceHelper.getInt(

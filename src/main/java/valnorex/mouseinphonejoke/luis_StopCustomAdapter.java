@@ -61,8 +61,8 @@ public class luis_StopCustomAdapter extends BaseAdapter {
 		if (convertView == null) {
 			vi = inflater.inflate(R.layout.luis_layout_raw, null);
 			holder = new ViewHolder();
-			holder.tv = (TextView) vi.findViewById(R.id.text);
-			holder.rb = (ImageView) vi.findViewById(R.id.radio);
+			holder.tv = vi.findViewById(R.id.text);
+			holder.rb = vi.findViewById(R.id.radio);
 
 			vi.setTag(holder);
 		} else

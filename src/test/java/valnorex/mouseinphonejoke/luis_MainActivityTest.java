@@ -39,7 +39,7 @@ public class luis_MainActivityTest {
 	/** Opens a list with its button and returns it with its rows laid out. */
 	ListView openList(luis_MainActivity activity, int button, int list) {
 		activity.findViewById(button).performClick();
-		ListView listView = (ListView) activity.findViewById(list);
+		ListView listView = activity.findViewById(list);
 		shadowOf(listView).populateItems();
 		return listView;
 	}
