@@ -226,8 +226,8 @@ import java.util.Calendar;
 	 {
 		 // Nothing happens unless key_guard is already 1. The flag is set to 0 and then back to 1,
 		 // so it ends as 1 with the stop image showing.
-		 int get = luis_PrfrenceHelper.getInt(luis_PrfrenceHelper.KEY_GUARD, 0, activity);
-		 if(get==1)
+		 int mouseon = luis_PrfrenceHelper.getInt(luis_PrfrenceHelper.KEY_GUARD, 0, activity);
+		 if(mouseon==1)
 		 {
 	     luis_PrfrenceHelper.setInt(luis_PrfrenceHelper.KEY_GUARD, 0, activity);
 	     luis_SetMouseActivity.start.setBackgroundResource(R.drawable.btn_start);

@@ -101,7 +101,7 @@ public class luis_MainActivity extends Activity {
 		start.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				// The interstitial is shown only once it has finished loading. Otherwise the click
 				// goes ahead without an ad.
@@ -168,7 +168,7 @@ public class luis_MainActivity extends Activity {
 		stop.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				frmstop.setVisibility(View.VISIBLE);
 				data = new ArrayList<luis_ListModel>();

@@ -205,9 +205,9 @@ public class luis_StopCustomAdapter extends BaseAdapter {
 	 * -1 before this dialog appears.
 	 */
 	public void showDailog() {
-		int mi = luis_PrfrenceHelper.getInt(luis_PrfrenceHelper.KEY_TIME_STOP_MINUTE,
+		int min = luis_PrfrenceHelper.getInt(luis_PrfrenceHelper.KEY_TIME_STOP_MINUTE,
 				0, activity);
-		int se = luis_PrfrenceHelper.getInt(
+		int sec = luis_PrfrenceHelper.getInt(
 				luis_PrfrenceHelper.KEY_TIME_STOP_SECONDS, 0, activity);
 
 		luis_MyTimePickerDialog mTimePickerDialog = new luis_MyTimePickerDialog(
@@ -237,7 +237,7 @@ public class luis_StopCustomAdapter extends BaseAdapter {
 						}
 
 					}
-				}, mi, se);
+				}, min, sec);
 
 		mTimePickerDialog.show();
 	}
